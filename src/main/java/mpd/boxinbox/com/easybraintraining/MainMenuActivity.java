@@ -177,7 +177,7 @@ public class MainMenuActivity extends Activity {
 
         simpleRecord.setText(getString(R.string.record)+" "+preferences.getInt(SIMPLE_RECORD,0));
         infinityRecord.setText(getString(R.string.record)+" "+preferences.getInt(INFINITY_RECORD, 0));
-        everyDayRecord.setText(getString(R.string.record)+preferences.getInt(DAILY_RECOD_TIME, 0));
+        everyDayRecord.setText(getString(R.string.record)+" "+preferences.getInt(DAILY_RECOD_TIME, 0));
 
     }
 
