@@ -184,6 +184,6 @@ public class MainMenuActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        link=null;
     }
 }

@@ -20,7 +20,6 @@ public class MainMenuActivityTest {
     ActivityController<MainMenuActivity> controller=Robolectric.buildActivity(MainMenuActivity.class).setup();
     MainMenuActivity menu=controller.get();
 
-    /** Answers the shown task, right or one off, and gives its first number. */
     int answer(GameActivity game,boolean right){
         String[] t=(""+game.task.getText()).split(" ");
         int a=Integer.parseInt(t[0]),b=Integer.parseInt(t[2]);
@@ -61,9 +60,11 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void exitFinishesMenu() {
+    public void exitFinishesAndReleasesMenu() {
         menu.exitButton.performClick();
         assertTrue(menu.isFinishing());
+        controller.destroy();
+        assertNull(MainMenuActivity.link);
     }
 
     @Test
