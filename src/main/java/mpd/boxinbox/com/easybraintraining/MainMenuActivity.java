@@ -68,8 +68,7 @@ public class MainMenuActivity extends Activity {
 
         writeOnLef=(CheckBox)findViewById(R.id.writeCheckBox);
         writeOnLef.setChecked(preferences.getBoolean(WRITE,true));
-        // Added after setChecked for the same reason: restoring the saved value must not write it
-        // back.
+        // Added after setChecked: restoring the saved value must not write it back.
         writeOnLef.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
